@@ -1,0 +1,4 @@
+package com.ixdatia.domain.repository;
+
+public interface WeatherRepository {
+}

@@ -1,0 +1,5 @@
+package com.ixdatia.hunttable.common.callbacks;
+
+public interface OnGroupRuleClickCallback {
+    void onGroupClick(int flatPosition);
+}

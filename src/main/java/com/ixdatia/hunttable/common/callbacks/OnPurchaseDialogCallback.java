@@ -1,0 +1,11 @@
+package com.ixdatia.hunttable.common.callbacks;
+
+public interface OnPurchaseDialogCallback {
+
+    void onContinue();
+
+    void onBuyNow();
+
+    void onCloseApp();
+
+}

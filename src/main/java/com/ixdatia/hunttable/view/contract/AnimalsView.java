@@ -1,0 +1,7 @@
+package com.ixdatia.hunttable.view.contract;
+
+/**
+ * Marker contract for the animals screen; it declares no methods.
+ */
+public interface AnimalsView {
+}

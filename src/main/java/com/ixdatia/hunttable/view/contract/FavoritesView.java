@@ -1,0 +1,7 @@
+package com.ixdatia.hunttable.view.contract;
+
+/**
+ * Marker contract for the favorites screen; it declares no methods.
+ */
+public interface FavoritesView {
+}

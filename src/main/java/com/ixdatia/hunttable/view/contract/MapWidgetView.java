@@ -1,0 +1,7 @@
+package com.ixdatia.hunttable.view.contract;
+
+/**
+ * Marker contract for the map widget; it declares no methods.
+ */
+public interface MapWidgetView {
+}
