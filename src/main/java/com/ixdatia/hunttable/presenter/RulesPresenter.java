@@ -232,14 +232,15 @@ public class RulesPresenter extends BasePresenter {
     }
 
     /**
-     * Categories must look like "Group/Sub". Without a '/', index 1 throws
-     * ArrayIndexOutOfBoundsException. Groups are keyed by Sub alone.
+     * Categories must look like "Group/Sub". Only the first '/' splits, so "Birds/Loon/Grebe"
+     * gives the Sub "Loon/Grebe". Without a '/', index 1 throws ArrayIndexOutOfBoundsException.
+     * Groups are keyed by Sub alone.
      */
     private List<RulesByCategoryViewModel> convertToGroupedList(List<RuleViewModel> rules) {
         Map<String, RulesByCategoryViewModel> rulesByCategoryList = new HashMap<>();
 
         for (RuleViewModel rule : rules) {
-            String[] fullCategory = rule.getCategory().split("/");
+            String[] fullCategory = rule.getCategory().split("/", 2);
             if (rulesByCategoryList.containsKey(fullCategory[1])) {
                 rulesByCategoryList.get(fullCategory[1]).addRule(rule, rulesView.getCurrentSessionUserSettings());
             } else {

@@ -1,8 +1,10 @@
 package com.ixdatia.hunttable.view.activity;
 
 import android.app.ActionBar;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -20,6 +22,7 @@ import com.ixdatia.hunttable.BaseApplication;
 import com.ixdatia.hunttable.R;
 import com.ixdatia.hunttable.common.callbacks.OnPurchaseDialogCallback;
 import com.ixdatia.hunttable.common.enums.PurchaseDialogType;
+import com.ixdatia.hunttable.common.receiver.NetworkChangeReceiver;
 import com.ixdatia.hunttable.common.utils.UIHelper;
 import com.ixdatia.hunttable.common.utils.Utils;
 import com.ixdatia.hunttable.view.activity.base.CleanActivity;
@@ -54,6 +57,8 @@ public class DashboardActivity extends CleanActivity implements PurchasesUpdated
 
     private MapWidgetFragment mapWidgetFragment;
 
+    private final NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,11 +72,15 @@ public class DashboardActivity extends CleanActivity implements PurchasesUpdated
         initBottomNavigationView();
 
         mapWidgetFragment = (MapWidgetFragment) getSupportFragmentManager().findFragmentById(R.id.map_widget_fragment);
+
+        // Connectivity broadcasts reach only receivers registered in code since Android 7.
+        registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(networkChangeReceiver);
     }
 
     private void initBillingClient() {

@@ -298,6 +298,7 @@ public class MapWidgetFragment extends BaseFragment implements MapWidgetView, On
         // The position is stored in the activity-scoped settings model before the marker is drawn,
         // so observers see every dropped pin.
         ViewModelProviders.of(getActivity()).get(CurrentSessionUserSettingsViewModel.class).getPosition().setValue(latLng);
+        presenter.setCurrentLocation(latLng);
 
         // Only one dropped marker exists at a time. The previous one is removed before a new one
         // is added.

@@ -27,7 +27,6 @@ import com.ixdatia.hunttable.events.OnDateSelectedEvent;
 import com.ixdatia.hunttable.view.activity.base.BaseActivity;
 
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -183,7 +182,7 @@ public class DateSelectorOptimalHuntingWidget extends FrameLayout implements IBa
         Date chosenDate = getCalendar().getTime();
         // "cccc" gives the full stand-alone weekday name in the default locale, for example
         // "Monday".
-        String dayOfTheWeek = new SimpleDateFormat("cccc").format(chosenDate);
+        String dayOfTheWeek = android.text.format.DateFormat.format("cccc", chosenDate).toString();
         String stringDate = DateFormat.getDateInstance(DateFormat.LONG).format(chosenDate);
         planningDate.setText(stringDate);
         planningDay.setText(dayOfTheWeek);

@@ -1,0 +1,35 @@
+package com.ixdatia.hunttable.dependency.module;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Calls the module again on every get(). Sharing one instance depends on the caller wrapping this
+ * factory, as DoubleCheck does.
+ */
+public final class ApplicationModule_ProvideSharedPreferencesFactory implements Factory<SharedPreferences> {
+  private final ApplicationModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public ApplicationModule_ProvideSharedPreferencesFactory(ApplicationModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public SharedPreferences get() {
+    return Preconditions.checkNotNull(
+        module.provideSharedPreferences(contextProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ApplicationModule_ProvideSharedPreferencesFactory create(ApplicationModule module, Provider<Context> contextProvider) {
+    return new ApplicationModule_ProvideSharedPreferencesFactory(module, contextProvider);
+  }
+}

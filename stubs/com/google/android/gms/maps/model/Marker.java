@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Google Maps Marker: the maps library is not served here; only the members the
+ * app calls.
+ */
+package com.google.android.gms.maps.model;
+
+/** A marker on a map; made by GoogleMap.addMarker. */
+public final class Marker {
+    private Runnable remover;
+
+    /** @param remover takes the marker off its map; run once by {@link #remove()} */
+    public Marker(Runnable remover) {
+        this.remover = remover;
+    }
+
+    public void remove() {
+        if (remover != null) {
+            Runnable r = remover;
+            remover = null;
+            r.run();
+        }
+    }
+}
