@@ -1,12 +1,18 @@
 package com.ixdatia.hunttable;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.ixdatia.hunttable.dependency.module.DataModule;
+import com.ixdatia.hunttable.view.activity.DashboardActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import localbackend.LocalServer;
 
@@ -27,9 +33,28 @@ public final class TestBackend {
         if (server == null) {
             server = LocalServer.start(0, new File("stubs/localbackend/data"));
         }
+        // A device creates the manifest's content providers at start, Robolectric on first use:
+        // Picasso finds its context through its provider.
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.ixdatia.hunttable.com.squareup.picasso").release();
         String url = "http://127.0.0.1:" + server.getPort();
         System.setProperty(DataModule.SERVER_URL_PROPERTY, url);
         System.setProperty("darksky.server.url", url);
+    }
+
+    /**
+     * Starts the application again with the given first-launch flag and install age, then opens
+     * the dashboard.
+     */
+    public static DashboardActivity dashboard(boolean firstLaunch, long installedDaysAgo) {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName())
+                .firstInstallTime = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(installedDaysAgo);
+        ((BaseApplication) application).setIsFirstLaunch(firstLaunch);
+        application.onCreate();
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /**

@@ -1,20 +1,15 @@
 package com.ixdatia.hunttable.view;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.ixdatia.hunttable.BaseApplication;
 import com.ixdatia.hunttable.R;
+import com.ixdatia.hunttable.TestBackend;
 import com.ixdatia.hunttable.view.activity.DashboardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,17 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TrialTest {
 
-    private static DashboardActivity dashboard(boolean firstLaunch, long installedDaysAgo) {
-        Application application = RuntimeEnvironment.getApplication();
-        shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName())
-                .firstInstallTime = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(installedDaysAgo);
-        ((BaseApplication) application).setIsFirstLaunch(firstLaunch);
-        application.onCreate();
-        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     private static TextView dialogView(DashboardActivity activity, int id) {
         return activity.getSupportFragmentManager().findFragmentByTag("purchase_dialog")
                 .getView().findViewById(id);
@@ -52,7 +36,7 @@ public class TrialTest {
 
     @Test
     public void firstLaunchShowsTrialWithPriceAndContinueEndsFirstLaunch() {
-        DashboardActivity activity = dashboard(true, 0);
+        DashboardActivity activity = TestBackend.dashboard(true, 0);
         assertEquals(activity.getString(R.string.purchase_trial_title),
                 dialogView(activity, R.id.purchase_dialog_title).getText().toString());
         assertTrue(dialogView(activity, R.id.purchase_dialog_description).getText().toString().contains("49,00 kr."));
@@ -65,7 +49,7 @@ public class TrialTest {
 
     @Test
     public void expiredTrialAsksAgainAfterBuyNowAndCloseAppFinishes() {
-        DashboardActivity activity = dashboard(false, 8);
+        DashboardActivity activity = TestBackend.dashboard(false, 8);
         assertEquals(activity.getString(R.string.purchase_trial_expired_title),
                 dialogView(activity, R.id.purchase_dialog_title).getText().toString());
 
@@ -79,7 +63,7 @@ public class TrialTest {
 
     @Test
     public void trialRunningAfterFirstLaunchAsksNothing() {
-        DashboardActivity activity = dashboard(false, 7);
+        DashboardActivity activity = TestBackend.dashboard(false, 7);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("purchase_dialog"));
     }
 }

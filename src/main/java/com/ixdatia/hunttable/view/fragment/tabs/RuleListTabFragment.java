@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import com.ixdatia.data.net.wrapper.RuleViewModel;
 import com.ixdatia.hunttable.R;
@@ -52,6 +53,15 @@ public class RuleListTabFragment extends Fragment implements OnItemRuleClickCall
         View view = inflater.inflate(R.layout.fragment_rule_list_tab_layout, container, false);
         recyclerView = view.findViewById(R.id.rule_list_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // Group rows exist only after a layout; each opens once, when it first shows.
+        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (recyclerView.getAdapter() != null) {
+                    ((RulesAdapter) recyclerView.getAdapter()).expandAll();
+                }
+            }
+        });
         return view;
     }
 
@@ -75,18 +85,10 @@ public class RuleListTabFragment extends Fragment implements OnItemRuleClickCall
 
     /**
      * A new adapter each time, since the expandable adapter sizes its state by the first groups.
-     * The groups open once their rows are laid out.
      */
     private void showRules() {
-        final RulesAdapter adapter = new RulesAdapter(
-                rulesView.getFilteredRules(rulesView.getCurrentRules(), ruleState), this, this);
-        recyclerView.setAdapter(adapter);
-        recyclerView.post(new Runnable() {
-            @Override
-            public void run() {
-                adapter.expandAll();
-            }
-        });
+        recyclerView.setAdapter(new RulesAdapter(
+                rulesView.getFilteredRules(rulesView.getCurrentRules(), ruleState), this, this));
     }
 
     @Override
