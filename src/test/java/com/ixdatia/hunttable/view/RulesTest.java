@@ -12,6 +12,7 @@ import com.ixdatia.data.net.wrapper.RuleViewModel;
 import com.ixdatia.hunttable.R;
 import com.ixdatia.hunttable.TestBackend;
 import com.ixdatia.hunttable.common.model.CurrentSessionUserSettingsViewModel;
+import com.ixdatia.hunttable.dependency.module.DataModule;
 import com.ixdatia.hunttable.view.activity.DashboardActivity;
 import com.ixdatia.hunttable.view.adapter.RulesAdapter;
 import com.ixdatia.hunttable.view.adapter.RulesViewPagerAdapter;
@@ -22,12 +23,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -120,7 +123,8 @@ public class RulesTest {
 
     /**
      * With the whole season off, Allowed keeps only the rules open on the chosen day: the day after
-     * the roe deer's summer window opens, nothing else is open in Jutland.
+     * the roe deer's summer window opens, nothing else is open in Jutland. Forbidden then holds
+     * every closed rule, the roe deer's autumn one among them.
      */
     @Test
     public void dateFilterKeepsOnlyRulesOpenThatDayInAllowed() {
@@ -134,7 +138,37 @@ public class RulesTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[Land[Roe deer buck]]", tab(rules, 1).toString());
+        assertEquals("[Land[Raccoon dog, Red fox, Roe deer buck], Raptors[Goshawk], Waterfowl[Mallard]]",
+                tab(rules, 2).toString());
         View dateSelector = rules.getView().findViewById(R.id.date_filter_button);
         assertEquals(true, dateSelector.isSelected());
+    }
+
+    /**
+     * "Birds/Loon/Grebe" is grouped under its whole sub-category, with its own title.
+     */
+    @Test
+    public void subCategoryWithSlashKeepsItsTitle() throws Exception {
+        ViewModelProviders.of(activity).get(CurrentSessionUserSettingsViewModel.class).getPosition()
+                .setValue(new LatLng(55.676, 12.568));
+        TestBackend.waitFor(() -> rules.getCurrentRules().get(0).getAreaName().equals("Zealand"));
+        assertEquals("[" + activity.getString(R.string.loon_grebe) + "[Great crested grebe]]", tab(rules, 2).toString());
+    }
+
+    @Test
+    public void positionOutsideEveryAreaEmptiesTheTabs() throws Exception {
+        ViewModelProviders.of(activity).get(CurrentSessionUserSettingsViewModel.class).getPosition()
+                .setValue(new LatLng(56.0, 7.0));
+        TestBackend.waitFor(() -> rules.getCurrentRules().isEmpty());
+        assertEquals("[]", tab(rules, 0).toString());
+    }
+
+    @Test
+    public void backendErrorIsShownToTheUser() throws Exception {
+        System.setProperty(DataModule.SERVER_URL_PROPERTY, "http://127.0.0.1:1");
+        DashboardActivity offline = TestBackend.dashboard(false, 0);
+        ViewModelProviders.of(offline).get(CurrentSessionUserSettingsViewModel.class).getPosition().setValue(JUTLAND);
+        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
     }
 }
