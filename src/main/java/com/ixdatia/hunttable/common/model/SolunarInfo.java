@@ -57,13 +57,14 @@ public class SolunarInfo {
         // Searches forward from the current date for a day whose phase id is full.
         cal_next_full_moon.setTime(cal.getTime());
         double mp_age = sl.getMoonPhase().getAge();
-        // Jumps by moon age. Below 12 days it moves to about day 12, above 15 it moves to about
+        // Jumps by moon age. Below 12 days it moves to about day 12, from 16 on it moves to about
         // day 30, which is past the next new moon since a lunation lasts at most about 29.8 days,
-        // and in between it steps one day. For example, age 5.4 adds 7 days and age 20.3 adds 10.
+        // and in between it steps one day, as a full moon can fall on a day of age 16.1. For
+        // example, age 5.4 adds 7 days, age 15.5 adds 1 and age 20.3 adds 10.
         while (true) {
             if (mp_age < 12.0) {
                 cal_next_full_moon.add(Calendar.DAY_OF_MONTH, 12 - (int) Math.floor(mp_age));
-            } else if (mp_age > 15.0) {
+            } else if (mp_age >= 16.0) {
                 cal_next_full_moon.add(Calendar.DAY_OF_MONTH, 30 - (int) Math.floor(mp_age));
             } else {
                 cal_next_full_moon.add(Calendar.DAY_OF_MONTH, 1);

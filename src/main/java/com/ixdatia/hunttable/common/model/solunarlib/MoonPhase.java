@@ -43,10 +43,11 @@ public class MoonPhase {
     }
 
     /**
-     * Illuminated part of the disc in percent, 0 to 100.
+     * Illuminated part of the disc in whole percent, 0 to 100, the steps the hunting rating's bands
+     * are drawn in.
      */
     public double getIllumination() {
-        return illumination;
+        return Math.round(illumination);
     }
 
     /**

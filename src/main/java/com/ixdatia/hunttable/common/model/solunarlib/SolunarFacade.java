@@ -6,7 +6,8 @@ import java.util.Calendar;
  * Computes sun and moon data for a day and place. Positions use low-precision published series:
  * the sun from the Astronomical Almanac's low-precision formula (about 0.01 degrees), the moon
  * from the main terms of the lunar theory in Meeus, "Astronomical Algorithms", chapter 47 (a few
- * hundredths of a degree). Times come out within a minute or two of an almanac.
+ * hundredths of a degree). Rise and set times come out within a minute of an almanac at middle
+ * latitudes; near the polar circles, where the body skims the horizon, errors grow.
  */
 public class SolunarFacade {
     private static final double DEG = Math.PI / 180.0;
