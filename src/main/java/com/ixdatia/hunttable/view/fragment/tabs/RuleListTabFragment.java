@@ -53,15 +53,6 @@ public class RuleListTabFragment extends Fragment implements OnItemRuleClickCall
         View view = inflater.inflate(R.layout.fragment_rule_list_tab_layout, container, false);
         recyclerView = view.findViewById(R.id.rule_list_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // Group rows exist only after a layout; each opens once, when it first shows.
-        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                if (recyclerView.getAdapter() != null) {
-                    ((RulesAdapter) recyclerView.getAdapter()).expandAll();
-                }
-            }
-        });
         return view;
     }
 
@@ -85,10 +76,19 @@ public class RuleListTabFragment extends Fragment implements OnItemRuleClickCall
 
     /**
      * A new adapter each time, since the expandable adapter sizes its state by the first groups.
+     * The group rows exist only after the next layout, which then opens the groups shown.
      */
     private void showRules() {
-        recyclerView.setAdapter(new RulesAdapter(
-                rulesView.getFilteredRules(rulesView.getCurrentRules(), ruleState), this, this));
+        final RulesAdapter adapter = new RulesAdapter(
+                rulesView.getFilteredRules(rulesView.getCurrentRules(), ruleState), this, this);
+        recyclerView.setAdapter(adapter);
+        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                adapter.expandAll();
+            }
+        });
     }
 
     @Override
