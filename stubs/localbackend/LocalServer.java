@@ -38,7 +38,7 @@ public class LocalServer {
 
     private final HttpServer server;
     private final HuntData data;
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private LocalServer(HttpServer server, HuntData data) {
         this.server = server;
@@ -231,8 +231,9 @@ public class LocalServer {
         send(exchange, status, body);
     }
 
-    private void send(HttpExchange exchange, int status, Object body) throws IOException {
-        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+    /** Writes the body as JSON; the weather handler answers through this too. */
+    static void send(HttpExchange exchange, int status, Object body) throws IOException {
+        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -3,18 +3,12 @@
 // position and time, holding only the fields the app's client reads.
 package localbackend;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -29,7 +23,7 @@ import java.util.Random;
  * Answers in Dark Sky's shape and SI units: latitude, longitude, timezone, offset, currently (the
  * asked time), hourly (every hour of the asked day) and daily (that day as one point). Days and
  * hours are those of the server JVM's default time zone. Missing or empty key: 403; a bad
- * location, time or units: 400. Both errors are {"code": ..., "error": "..."}.
+ * location or time: 400. Both errors are {"code": ..., "error": "..."}.
  *
  * <p>The same position (to 0.1 degree) and day always give the same weather. Temperature follows
  * latitude, season and the sun's hour at the longitude; clouds, precipitation, wind, humidity and
@@ -48,8 +42,6 @@ public class WeatherHandler implements HttpHandler {
 
     private static final String[] SEGMENT_PHRASES = {
             "overnight", "in the morning", "in the afternoon", "in the evening"};
-
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     public WeatherHandler() {
     }
@@ -89,11 +81,7 @@ public class WeatherHandler implements HttpHandler {
                 sendError(exchange, 400, "The given time is invalid.");
                 return;
             }
-            if (!"si".equals(queryParameter(exchange.getRequestURI().getRawQuery(), "units"))) {
-                sendError(exchange, 400, "Only units=si is served.");
-                return;
-            }
-            send(exchange, 200, forecast(lat, lng, time));
+            LocalServer.send(exchange, 200, forecast(lat, lng, time));
         } finally {
             exchange.close();
         }
@@ -491,24 +479,6 @@ public class WeatherHandler implements HttpHandler {
         }
     }
 
-    /** The decoded value of the first name=value pair for name in a raw query, or null. */
-    private static String queryParameter(String rawQuery, String name) {
-        if (rawQuery == null) {
-            return null;
-        }
-        for (String pair : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && pair.substring(0, eq).equals(name)) {
-                try {
-                    return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-        return null;
-    }
-
     private static double clamp(double value, double min, double max) {
         return Math.max(min, Math.min(max, value));
     }
@@ -522,15 +492,6 @@ public class WeatherHandler implements HttpHandler {
         JsonObject error = new JsonObject();
         error.addProperty("code", code);
         error.addProperty("error", message);
-        send(exchange, code, error);
-    }
-
-    private void send(HttpExchange exchange, int code, JsonObject body) throws IOException {
-        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        LocalServer.send(exchange, code, error);
     }
 }
