@@ -194,8 +194,11 @@ public class LocalServer {
         return list;
     }
 
-    /** A finite number, or null when missing or unparseable. */
-    private static Double parseCoordinate(String value) {
+    /**
+     * A finite number, or null when missing or unparseable; WeatherHandler reads its position
+     * through this too.
+     */
+    static Double parseCoordinate(String value) {
         if (value == null) return null;
         try {
             double parsed = Double.parseDouble(value.trim());

@@ -43,9 +43,6 @@ public class WeatherHandler implements HttpHandler {
     private static final String[] SEGMENT_PHRASES = {
             "overnight", "in the morning", "in the afternoon", "in the evening"};
 
-    public WeatherHandler() {
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
@@ -57,20 +54,10 @@ public class WeatherHandler implements HttpHandler {
                 return;
             }
             String[] parts = rest.substring(slash + 1).split(",", -1);
-            if (parts.length < 2 || parts.length > 3) {
-                sendError(exchange, 400, "The given location is invalid.");
-                return;
-            }
-            double lat;
-            double lng;
-            try {
-                lat = Double.parseDouble(parts[0]);
-                lng = Double.parseDouble(parts[1]);
-            } catch (NumberFormatException e) {
-                sendError(exchange, 400, "The given location is invalid.");
-                return;
-            }
-            if (!(lat >= -90 && lat <= 90 && lng >= -180 && lng <= 180)) {
+            boolean twoOrThree = parts.length == 2 || parts.length == 3;
+            Double lat = twoOrThree ? LocalServer.parseCoordinate(parts[0]) : null;
+            Double lng = twoOrThree ? LocalServer.parseCoordinate(parts[1]) : null;
+            if (lat == null || lng == null || Math.abs(lat) > 90 || Math.abs(lng) > 180) {
                 sendError(exchange, 400, "The given location is invalid.");
                 return;
             }
@@ -182,8 +169,7 @@ public class WeatherHandler implements HttpHandler {
             windY += hour.windSpeed * Math.cos(Math.toRadians(hour.windBearing));
             day.windSpeed += hour.windSpeed;
             if (hour.precipType != null) {
-                Double sum = water.get(hour.precipType);
-                water.put(hour.precipType, (sum == null ? 0 : sum) + hour.precipIntensity);
+                water.merge(hour.precipType, hour.precipIntensity, Double::sum);
             }
         }
         int n = hours.size();
@@ -209,16 +195,12 @@ public class WeatherHandler implements HttpHandler {
             }
             day.label = wettest.label;
         } else {
+            // In polar night, with no daylight hour, every hour counts.
+            boolean polarNight = hours.stream().noneMatch(hour -> hour.isDay);
             Map<String, Double> counts = new LinkedHashMap<>();
             for (Conditions hour : hours) {
-                if (hour.isDay) {
-                    counts.put(hour.label, (counts.containsKey(hour.label) ? counts.get(hour.label) : 0) + 1);
-                }
-            }
-            if (counts.isEmpty()) {
-                // Polar night: every hour counts.
-                for (Conditions hour : hours) {
-                    counts.put(hour.label, (counts.containsKey(hour.label) ? counts.get(hour.label) : 0) + 1);
+                if (hour.isDay || polarNight) {
+                    counts.merge(hour.label, 1.0, Double::sum);
                 }
             }
             day.label = mostOf(counts);
@@ -240,7 +222,7 @@ public class WeatherHandler implements HttpHandler {
         for (Conditions hour : hours) {
             int clockHour = Instant.ofEpochSecond(hour.time).atZone(day.zone).getHour();
             Map<String, Double> counts = segments.get(clockHour / 6);
-            counts.put(hour.label, (counts.containsKey(hour.label) ? counts.get(hour.label) : 0) + 1);
+            counts.merge(hour.label, 1.0, Double::sum);
         }
         List<String> labels = new ArrayList<>();
         List<List<String>> phrases = new ArrayList<>();
