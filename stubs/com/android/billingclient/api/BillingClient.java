@@ -43,8 +43,6 @@ public class BillingClient {
 
     /** The products the stand-in store sells, as store JSON. */
     private static final String[] CATALOGUE = {
-            "{\"productId\":\"com.ixdatia.hunttable.subscription\",\"type\":\"inapp\","
-                    + "\"price\":\"49,00 kr.\",\"title\":\"Season access (one year)\"}",
             "{\"productId\":\"com.ixdatia.hunttable.subscription.new\",\"type\":\"subs\","
                     + "\"price\":\"49,00 kr.\",\"title\":\"Season subscription (yearly)\"}"
     };

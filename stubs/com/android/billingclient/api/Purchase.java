@@ -12,21 +12,14 @@ import java.util.List;
 /** One purchase, read from its JSON as in the real client (key "purchaseTime"). */
 public class Purchase {
     private final JSONObject json;
-    private final String signature;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
         this.json = new JSONObject(jsonPurchaseInfo);
-        this.signature = signature;
     }
 
     /** Milliseconds since the epoch. */
     public long getPurchaseTime() {
         return json.optLong("purchaseTime");
-    }
-
-    @Override
-    public String toString() {
-        return "Purchase. Json: " + json + " signature: " + signature;
     }
 
     /** The answer of BillingClient.queryPurchases. */

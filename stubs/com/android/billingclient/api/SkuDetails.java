@@ -12,11 +12,9 @@ import org.json.JSONObject;
  * "type", "price", "title").
  */
 public class SkuDetails {
-    private final String originalJson;
     private final JSONObject json;
 
     public SkuDetails(String jsonSkuDetails) throws JSONException {
-        this.originalJson = jsonSkuDetails;
         this.json = new JSONObject(jsonSkuDetails);
     }
 
@@ -31,10 +29,5 @@ public class SkuDetails {
 
     String getType() {
         return json.optString("type");
-    }
-
-    @Override
-    public String toString() {
-        return "SkuDetails: " + originalJson;
     }
 }

@@ -66,28 +66,25 @@ public final class GoogleMap {
         this.surface = surface;
     }
 
-    public Marker addMarker(final MarkerOptions options) {
-        markers.add(options);
-        surface.invalidate();
-        return new Marker(new Runnable() {
-            @Override
-            public void run() {
-                markers.remove(options);
-                surface.invalidate();
-            }
-        });
+    public Marker addMarker(MarkerOptions options) {
+        return new Marker(add(markers, options));
     }
 
-    public Polygon addPolygon(final PolygonOptions options) {
-        polygons.add(options);
+    public Polygon addPolygon(PolygonOptions options) {
+        return new Polygon(add(polygons, options));
+    }
+
+    /** Adds the options to the list drawn and returns what takes them off again. */
+    private <T> Runnable add(final List<T> list, final T options) {
+        list.add(options);
         surface.invalidate();
-        return new Polygon(new Runnable() {
+        return new Runnable() {
             @Override
             public void run() {
-                polygons.remove(options);
+                list.remove(options);
                 surface.invalidate();
             }
-        });
+        };
     }
 
     /** Moves the camera at once. */

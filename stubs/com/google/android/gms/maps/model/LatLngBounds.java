@@ -17,11 +17,6 @@ public final class LatLngBounds {
         this.northeast = northeast;
     }
 
-    @Override
-    public String toString() {
-        return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
-    }
-
     /** Grows a rectangle around every included point. */
     public static final class Builder {
         private double south = Double.POSITIVE_INFINITY;

@@ -5,19 +5,10 @@
 package com.google.android.gms.maps.model;
 
 /** A marker on a map; made by GoogleMap.addMarker. */
-public final class Marker {
-    private Runnable remover;
+public final class Marker extends MapOverlay {
 
     /** @param remover takes the marker off its map; run once by {@link #remove()} */
     public Marker(Runnable remover) {
-        this.remover = remover;
-    }
-
-    public void remove() {
-        if (remover != null) {
-            Runnable r = remover;
-            remover = null;
-            r.run();
-        }
+        super(remover);
     }
 }

@@ -5,19 +5,10 @@
 package com.google.android.gms.maps.model;
 
 /** A polygon on a map; made by GoogleMap.addPolygon. */
-public final class Polygon {
-    private Runnable remover;
+public final class Polygon extends MapOverlay {
 
     /** @param remover takes the polygon off its map; run once by {@link #remove()} */
     public Polygon(Runnable remover) {
-        this.remover = remover;
-    }
-
-    public void remove() {
-        if (remover != null) {
-            Runnable r = remover;
-            remover = null;
-            r.run();
-        }
+        super(remover);
     }
 }
