@@ -103,5 +103,6 @@ public class FavoritesTest {
         assertEquals(details.getString(R.string.allow_status), ((TextView) details.findViewById(R.id.status)).getText().toString());
         assertEquals(Utils.getFormattedDate(details, fox), ((TextView) details.findViewById(R.id.date)).getText().toString());
         RuleDetailsTest.waitForArea(details);
+        RuleDetailsTest.drawTwoAreas(details);
     }
 }

@@ -3,6 +3,7 @@ package com.ixdatia.hunttable.view;
 import android.Manifest;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -28,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,8 +95,7 @@ public class MapWidgetTest {
         TestBackend.waitFor(() -> !rules.getCurrentRules().isEmpty());
     }
 
-    @Test
-    public void permittedLastLocationDropsThePin() {
+    private static void grantLocation() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -101,10 +103,27 @@ public class MapWidgetTest {
         location.setLongitude(12.568);
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
 
+    @Test
+    public void permittedLastLocationDropsThePin() {
+        grantLocation();
         DashboardActivity activity = TestBackend.dashboard(false, 0);
         assertEquals(new LatLng(55.676, 12.568), position(activity));
         assertEquals(55.676, storedSettings().get("latitude").getAsDouble(), 1e-9);
+    }
+
+    /** The location that a grant asks for arrives after the widget has left the screen. */
+    @Test
+    public void locationArrivingAfterTheWidgetLeftDropsNoPin() {
+        DashboardActivity activity = TestBackend.dashboard(false, 0);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        grantLocation();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        activity.getSupportFragmentManager().beginTransaction().remove(mapWidget(activity)).commitNow();
+        idle(0);
+        assertNotEquals(new LatLng(55.676, 12.568), position(activity));
     }
 
     @Test

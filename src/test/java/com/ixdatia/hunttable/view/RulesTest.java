@@ -17,7 +17,10 @@ import com.ixdatia.hunttable.view.activity.DashboardActivity;
 import com.ixdatia.hunttable.view.adapter.RulesAdapter;
 import com.ixdatia.hunttable.view.adapter.RulesViewPagerAdapter;
 import com.ixdatia.hunttable.view.fragment.RulesFragment;
+import com.sun.net.httpserver.HttpServer;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
+
+import okio.Okio;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,11 +28,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +168,40 @@ public class RulesTest {
                 .setValue(new LatLng(56.0, 7.0));
         TestBackend.waitFor(() -> rules.getCurrentRules().isEmpty());
         assertEquals("[]", tab(rules, 0).toString());
+    }
+
+    /**
+     * Through a proxy of the local backend that, once switched, lists no season: the next load
+     * shows no rules, as an empty answer, and no error.
+     */
+    @Test
+    public void noSeasonIncludingTodayShowsNoRulesAndNoError() throws Exception {
+        final String backend = System.getProperty(DataModule.SERVER_URL_PROPERTY);
+        final boolean[] noSeasons = {false};
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", exchange -> {
+            byte[] body = noSeasons[0] && exchange.getRequestURI().getPath().endsWith("/seasons")
+                    ? "{\"result\":[]}".getBytes(StandardCharsets.UTF_8)
+                    : Okio.buffer(Okio.source(new URL(backend + exchange.getRequestURI()).openStream())).readByteArray();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        proxy.start();
+        try {
+            System.setProperty(DataModule.SERVER_URL_PROPERTY, "http://127.0.0.1:" + proxy.getAddress().getPort());
+            DashboardActivity proxied = TestBackend.dashboard(false, 0);
+            RulesFragment proxiedRules = (RulesFragment) proxied.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            ViewModelProviders.of(proxied).get(CurrentSessionUserSettingsViewModel.class).getPosition().setValue(JUTLAND);
+            TestBackend.waitFor(() -> !proxiedRules.getCurrentRules().isEmpty());
+
+            noSeasons[0] = true;
+            ViewModelProviders.of(proxied).get(CurrentSessionUserSettingsViewModel.class).getPosition().setValue(JUTLAND);
+            TestBackend.waitFor(() -> proxiedRules.getCurrentRules().isEmpty());
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            proxy.stop(0);
+        }
     }
 
     @Test

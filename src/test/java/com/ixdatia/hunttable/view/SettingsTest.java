@@ -69,4 +69,11 @@ public class SettingsTest {
         settings.findViewById(R.id.toolbar_back_button).performClick();
         assertTrue(settings.isFinishing());
     }
+
+    @Test
+    public void recreatedSettingsKeepOneSettingsFragment() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().recreate().get();
+        assertEquals(1, settings.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getId() == R.id.container).count());
+    }
 }

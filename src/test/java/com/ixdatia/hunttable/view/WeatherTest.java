@@ -7,15 +7,21 @@ import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixdatia.hunttable.R;
 import com.ixdatia.hunttable.TestBackend;
 import com.ixdatia.hunttable.common.model.CurrentSessionUserSettingsViewModel;
 import com.ixdatia.hunttable.common.utils.DialogUtils;
 import com.ixdatia.hunttable.view.activity.DashboardActivity;
+import com.ixdatia.hunttable.view.fragment.WeatherFragment;
 import com.johnhiott.darkskyandroidlib.models.WeatherResponse;
 
 import org.junit.Before;
@@ -62,13 +68,13 @@ public class WeatherTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The forecast the weather replacement gives for the model's position and date. */
-    private WeatherResponse forecast() throws Exception {
+    /** The forecast the weather replacement gives for the model's position and the given time. */
+    private JsonObject forecast(long time) throws Exception {
         URL url = new URL(System.getProperty("darksky.server.url") + "/forecast/YOUR_DARK_SKY_API_KEY/"
                 + model.getPosition().getValue().latitude + "," + model.getPosition().getValue().longitude + ","
-                + model.getDate().getValue() / 1000 + "?units=si&lang=en");
+                + time / 1000 + "?units=si&lang=en");
         try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(reader, WeatherResponse.class);
+            return new JsonParser().parse(reader).getAsJsonObject();
         }
     }
 
@@ -80,7 +86,7 @@ public class WeatherTest {
                 .findViewById(R.id.next_date_view).performClick();
         assertEquals(today + 24 * 3600 * 1000L, (long) model.getDate().getValue());
 
-        final WeatherResponse expected = forecast();
+        final WeatherResponse expected = new Gson().fromJson(forecast(model.getDate().getValue()), WeatherResponse.class);
         TestBackend.waitFor(() -> text(R.id.weather_description).equals(expected.getHourly().getSummary()));
         assertEquals((int) expected.getCurrently().getTemperature() + "°C", text(R.id.temperature));
         assertEquals(expected.getHourly().getData().size(),
@@ -88,6 +94,33 @@ public class WeatherTest {
         assertEquals((int) (Double.valueOf(expected.getDaily().getData().get(0).getHumidity()) * 100) + "%",
                 text(R.id.humidity_value));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pressure_layout).getVisibility());
+    }
+
+    /**
+     * Today's forecast whose hours run on into tomorrow, with the wind from the north, handed to
+     * the tab as its presenter does (offline, so no load of its own follows): every hour that is
+     * not over stays, tomorrow's too, and the wind shows the north arrow.
+     */
+    @Test
+    public void todaysForecastKeepsHoursNotOverAndShowsNorthWind() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        openWeatherTab();
+        long now = System.currentTimeMillis();
+        JsonObject today = forecast(now);
+        JsonArray hours = today.getAsJsonObject("hourly").getAsJsonArray("data");
+        hours.addAll(forecast(now + 24 * 3600 * 1000L).getAsJsonObject("hourly").getAsJsonArray("data"));
+        today.getAsJsonObject("currently").addProperty("windBearing", "0");
+        int notOver = 0;
+        for (JsonElement hour : hours) {
+            if (hour.getAsJsonObject().get("time").getAsLong() * 1000 + 3600 * 1000 > now) notOver++;
+        }
+
+        ((WeatherFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+                .refreshView(new Gson().fromJson(today, WeatherResponse.class));
+        assertEquals(notOver, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(R.mipmap.direction_n,
+                shadowOf(((ImageView) activity.findViewById(R.id.wind_icon)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -55,8 +55,9 @@ public class GetRulesUseCase extends UseCase<BaseResponse<RulesResponseEntity>> 
                                     currentSeason = seasonEntity;
                             }
 
-                            // When no season includes today, getRules is never called.
-                            if (currentSeason == null) return null;
+                            // When no season includes today, getRules is never called and the
+                            // subscriber gets a response without a result, which shows no rules.
+                            if (currentSeason == null) return Observable.just(new BaseResponse<RulesResponseEntity>());
 
                             // A null params throws here inside flatMap, and RxJava delivers that
                             // to the subscriber as an error.
@@ -72,7 +73,7 @@ public class GetRulesUseCase extends UseCase<BaseResponse<RulesResponseEntity>> 
                                         }
                                     });
                         } else {
-                            return null;
+                            return Observable.just(new BaseResponse<RulesResponseEntity>());
                         }
                     }
                 });

@@ -179,7 +179,7 @@ public class TimeHelper {
         if (date == null) return 0;
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        return cal.get(Calendar.YEAR) * 100 + cal.get(Calendar.MONTH) + cal.get(Calendar.DAY_OF_MONTH);
+        return cal.get(Calendar.YEAR) * 10000 + cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -197,11 +197,11 @@ public class TimeHelper {
 
     public static Date yyyyMMDDIntegerToDate(int integerDate) {
         Calendar calendar = Calendar.getInstance();
-        int year = integerDate  / 100;
-        int month = integerDate % 100;
+        int year = integerDate  / 10000;
+        int month = integerDate / 100 % 100;
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
-        calendar.set(Calendar.DAY_OF_MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, integerDate % 100);
         return calendar.getTime();
     }
 

@@ -40,12 +40,15 @@ public class RuleDetailsActivity extends CleanActivity implements View.OnClickLi
 
             jaggtiderToolbar.setBackButtonEvent(this);
 
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .add(R.id.container,
-                            fragmentName.equals(RuleDetailsFragment.class.getName()) ? RuleDetailsFragment.getInstance(ruleViewModelList, getIntent().getBooleanExtra("bundle_is_whole_season_enabled", true)) : FavoriteDetailsFragment.getInstance(ruleViewModelList),
-                            fragmentName)
-                    .commit();
+            // After a configuration change the restored fragment is already there.
+            if (savedInstanceState == null) {
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(R.id.container,
+                                fragmentName.equals(RuleDetailsFragment.class.getName()) ? RuleDetailsFragment.getInstance(ruleViewModelList, getIntent().getBooleanExtra("bundle_is_whole_season_enabled", true)) : FavoriteDetailsFragment.getInstance(ruleViewModelList),
+                                fragmentName)
+                        .commit();
+            }
 
         } else {
             finish();

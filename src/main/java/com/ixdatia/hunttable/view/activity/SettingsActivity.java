@@ -31,12 +31,15 @@ public class SettingsActivity extends CleanActivity implements View.OnClickListe
         jaggtiderToolbar.setSettingsButtonVisibility(View.GONE);
 
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container,
-                        SettingsFragment.getInstance(),
-                        SettingsFragment.class.getName())
-                .commit();
+        // After a configuration change the restored fragment is already there.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container,
+                            SettingsFragment.getInstance(),
+                            SettingsFragment.class.getName())
+                    .commit();
+        }
     }
 
     @Override

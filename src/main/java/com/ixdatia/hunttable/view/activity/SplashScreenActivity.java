@@ -19,6 +19,8 @@ public class SplashScreenActivity extends Activity {
 
 	@BindView(R.id.splash) ImageView splash;
 
+	private final Handler handler = new Handler();
+
 	@Override protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
@@ -92,9 +94,9 @@ public class SplashScreenActivity extends Activity {
 	@Override protected void onResume() {
 		super.onResume();
 
-		// Posted anew on every resume and never removed, so the first-launch check runs 2000 ms
-		// after each resume, on the thread that created the Handler.
-		new Handler().postDelayed(new Runnable() {
+		// Posted anew on every resume and removed on pause, so the first-launch check runs 2000 ms
+		// after the last resume, on the thread that created the Handler.
+		handler.postDelayed(new Runnable() {
 			@Override public void run() {
 				boolean isFirstLaunch = ((BaseApplication) getApplication()).isFirstLaunch();
 
@@ -105,6 +107,11 @@ public class SplashScreenActivity extends Activity {
 				}
 			}
 		}, 2000L);
+	}
+
+	@Override protected void onPause() {
+		super.onPause();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private void startDashboardScreen() {

@@ -53,13 +53,12 @@ public class RuleDetailsAdapter extends RecyclerView.Adapter<RuleDetailsViewHold
 				&& items.get(position).getId().equals(preselectedItem.getId())) {
 
 			// Deferred by 300 ms; the position is looked up again by id when it runs, and the
-			// click is skipped if that row is already selected.
+			// click is skipped if a row has been selected meanwhile.
 			new Handler().postDelayed(new Runnable() {
 				@Override public void run() {
 
-					selectedPosition = getPositionById(preselectedItem);
-					if (!items.get(selectedPosition).isSelected()) {
-						onClickAction(selectedPosition);
+					if (!isHasSelectedItems()) {
+						onClickAction(getPositionById(preselectedItem));
 					}
 				}
 			}, 300);
@@ -103,9 +102,9 @@ public class RuleDetailsAdapter extends RecyclerView.Adapter<RuleDetailsViewHold
 			onItemRuleClickCallback.onRuleClick(items.get(position));
 		}
 
-		// Flips the row at the last selected position (0 before any click), then forces the
+		// Clears the row at the last selected position (0 before any click), then forces the
 		// clicked row on; clicking the same row leaves it selected.
-		items.get(selectedPosition).setSelected(!items.get(selectedPosition).isSelected());
+		items.get(selectedPosition).setSelected(false);
 
 		items.get(position).setSelected(true);
 		selectedPosition = position;

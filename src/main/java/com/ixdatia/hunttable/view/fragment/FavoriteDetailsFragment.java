@@ -55,6 +55,8 @@ public class FavoriteDetailsFragment extends BaseFragment implements RuleDetails
     private int strokeColor;
 
     private List<Polygon> mapPolygons = new ArrayList<>();
+    // Geodata that arrived before the map; onMapReady draws it.
+    private List<AreaEntity> pendingAreas;
 
     private List<RuleViewModel> rule;
     private RuleViewModel selectedRule;
@@ -153,15 +155,26 @@ public class FavoriteDetailsFragment extends BaseFragment implements RuleDetails
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
+        if (pendingAreas != null) {
+            drawRuleArea(pendingAreas);
+        }
     }
 
     @Override
     public void drawRuleArea(List<AreaEntity> result) {
         Log.d("", "drawRuleArea: ");
-        // Each area goes through showPolygons, which first removes earlier polygons and then
-        // refits the camera.
+        if (googleMap == null) {
+            pendingAreas = result;
+            return;
+        }
+        // Clear earlier polygons from the map, then draw each area through showPolygons. The
+        // bounds grow over every area, so the last refit of the camera shows the whole rule.
+        for (Polygon mapPolygon : mapPolygons) {
+            mapPolygon.remove();
+        }
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (AreaEntity areaEntity : result) {
-            showPolygons(areaEntity);
+            showPolygons(areaEntity, builder);
         }
     }
 
@@ -177,14 +190,8 @@ public class FavoriteDetailsFragment extends BaseFragment implements RuleDetails
     }
 
 
-    private void showPolygons(AreaEntity area) {
-        // Clear earlier polygons from the map before drawing this area.
-        for (Polygon mapPolygon : mapPolygons) {
-            mapPolygon.remove();
-        }
-
+    private void showPolygons(AreaEntity area, LatLngBounds.Builder builder) {
         // Bounds grow with every vertex of every ring, so the camera fits the whole area.
-        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (AreaEntity.Polygons[] polygon : area.getPolygons()) {
             Polygon mapPolygon = googleMap.addPolygon(new PolygonOptions()
                     .addAll(createPolygon(polygon, builder))
@@ -194,8 +201,8 @@ public class FavoriteDetailsFragment extends BaseFragment implements RuleDetails
 
             mapPolygons.add(mapPolygon);
         }
-        // An area with no vertices leaves the builder empty, and build() then throws
-        // IllegalStateException.
+        // An area with no vertices, after no earlier area, leaves the builder empty, and build()
+        // then throws IllegalStateException.
         LatLngBounds bounds = builder.build();
         areaCameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
         googleMap.animateCamera(areaCameraUpdate);

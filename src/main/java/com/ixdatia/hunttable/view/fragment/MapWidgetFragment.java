@@ -139,8 +139,8 @@ public class MapWidgetFragment extends BaseFragment implements MapWidgetView, On
                     @Override
                     public void onSuccess(Location location) {
                         // getLastLocation can succeed with null when no fix is cached. In that
-                        // case no pin is dropped.
-                        if (location != null) {
+                        // case, or once the fragment has left its activity, no pin is dropped.
+                        if (location != null && isAdded()) {
                             navigateUserToCurrentPosition(location);
                         }
                     }
@@ -157,8 +157,7 @@ public class MapWidgetFragment extends BaseFragment implements MapWidgetView, On
         // Only the single fine-location request made by this fragment is handled.
         if (requestCode == MY_LOCATION_REQUEST_CODE
                 && permissions.length == 1
-                && permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION)
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                && permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
             // The toast appears only when neither fine nor coarse location is held.
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

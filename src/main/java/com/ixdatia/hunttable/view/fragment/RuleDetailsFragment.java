@@ -70,6 +70,8 @@ public class RuleDetailsFragment extends BaseFragment implements RuleDetailsView
     private CameraUpdate areaCameraUpdate;
 
     private List<Polygon> mapPolygons = new ArrayList<>();
+    // Geodata that arrived before the map; onMapReady draws it.
+    private List<AreaEntity> pendingAreas;
     private GoogleMap googleMap;
     private int fillColor;
     private int strokeColor;
@@ -263,15 +265,26 @@ public class RuleDetailsFragment extends BaseFragment implements RuleDetailsView
     @Override
     public void onMapReady(final GoogleMap googleMap) {
         this.googleMap = googleMap;
+        if (pendingAreas != null) {
+            drawRuleArea(pendingAreas);
+        }
     }
 
     @Override
     public void drawRuleArea(List<AreaEntity> result) {
         Log.d("", "drawRuleArea: ");
-        // Each showPolygons call removes every polygon drawn so far and refits the camera. With
-        // several areas, only the last one stays on the map.
+        if (googleMap == null) {
+            pendingAreas = result;
+            return;
+        }
+        // Every polygon drawn so far is removed once. Each showPolygons call then refits the
+        // camera to the bounds of all areas drawn so far, so the last one shows the whole rule.
+        for (Polygon mapPolygon : mapPolygons){
+            mapPolygon.remove();
+        }
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (AreaEntity areaEntity : result){
-            showPolygons(areaEntity);
+            showPolygons(areaEntity, builder);
         }
     }
 
@@ -282,13 +295,9 @@ public class RuleDetailsFragment extends BaseFragment implements RuleDetailsView
 
     /**
      * Polygons are tinted with the current fillColor and strokeColor. LatLngBounds.Builder.build
-     * throws if the area adds no points.
+     * throws if neither this area nor an earlier one added points.
      */
-    private void showPolygons(AreaEntity area) {
-        for (Polygon mapPolygon : mapPolygons){
-            mapPolygon.remove();
-        }
-        LatLngBounds.Builder builder = new LatLngBounds.Builder();
+    private void showPolygons(AreaEntity area, LatLngBounds.Builder builder) {
         for(AreaEntity.Polygons[] polygonArray  : area.getPolygons()){
             Polygon mapPolygon;
             mapPolygon = googleMap.addPolygon(new PolygonOptions()

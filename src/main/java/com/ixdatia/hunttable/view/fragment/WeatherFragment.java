@@ -270,12 +270,13 @@ public class WeatherFragment extends BaseFragment implements WeatherView {
             weatherDescription.setText(weatherResponse.getHourly().getSummary());
         }
 
-        // A geocoder failure only skips the place label, which keeps its previous text and
-        // visibility. The rest of the response is still shown.
+        // A geocoder failure hides the place label, as a result without a locality does. The
+        // rest of the response is still shown.
         try {
             initPlaceTitle();
         } catch (IOException e) {
             e.printStackTrace();
+            place.setVisibility(View.GONE);
         }
 
         weatherDescription.setVisibility(View.VISIBLE);
@@ -413,8 +414,9 @@ public class WeatherFragment extends BaseFragment implements WeatherView {
             // The loop walks a copy, so removing from hourDataList does not break the iteration.
             ArrayList<DataPoint> data = new ArrayList<>(hourDataList);
             for (DataPoint hourData : data) {
-                // Times are in seconds, hence the conversion to milliseconds.
-                if (new Date(hourData.getTime() * 1000L).getHours() < new Date(System.currentTimeMillis()).getHours()) {
+                // Times are in seconds, hence the conversion to milliseconds. An hour has passed
+                // once its end is not after now; the current hour stays.
+                if (hourData.getTime() * 1000L + 3600 * 1000L <= System.currentTimeMillis()) {
                     hourDataList.remove(hourData);
                 }
             }

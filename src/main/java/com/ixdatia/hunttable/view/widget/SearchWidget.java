@@ -34,7 +34,7 @@ public class SearchWidget extends FrameLayout implements View.OnClickListener {
     private OnSearchCallback onSearchCallback;
 
     public SearchWidget(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SearchWidget(@NonNull Context context, @Nullable AttributeSet attrs) {

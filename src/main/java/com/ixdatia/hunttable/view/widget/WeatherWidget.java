@@ -124,7 +124,7 @@ public class WeatherWidget extends FrameLayout implements View.OnClickListener{
             // visible.
             switch (stringWindDirection) {
                 case "N":
-                    windIcon.setImageResource(R.mipmap.direction_s);
+                    windIcon.setImageResource(R.mipmap.direction_n);
                     break;
                 case "NE":
                     windIcon.setImageResource(R.mipmap.direction_ne);

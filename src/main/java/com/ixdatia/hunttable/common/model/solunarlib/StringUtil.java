@@ -13,7 +13,7 @@ public class StringUtil {
         }
         // Single-digit minutes get a leading zero; for example, hour 7 and minute 5.0 print
         // "7:05".
-        if( min < 9.5d) {
+        if( min < 10d) {
             return hr.intValue() + ":0" + min.intValue();
         }
         return hr.intValue() + ":" + min.intValue();

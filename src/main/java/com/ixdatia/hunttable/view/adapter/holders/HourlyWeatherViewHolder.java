@@ -39,6 +39,7 @@ public class HourlyWeatherViewHolder extends RecyclerView.ViewHolder {
         } else {
             //Multiply on 1000 to convert from seconds to milliseconds
             hour.setText(String.valueOf(new Date(dataPoint.getTime()*1000).getHours()));
+            hour.setTypeface(Typeface.create(hour.getTypeface(), Typeface.NORMAL));
         }
 
         if (dataPoint.getIcon() != null) {
