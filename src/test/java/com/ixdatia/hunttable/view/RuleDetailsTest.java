@@ -95,10 +95,9 @@ public class RuleDetailsTest {
     static GoogleMap drawTwoAreas(RuleDetailsActivity details) {
         ((RuleDetailsView) details.getSupportFragmentManager().findFragmentById(R.id.container))
                 .drawRuleArea(new Gson().fromJson(TWO_AREAS, new TypeToken<List<AreaEntity>>() {}.getType()));
-        final GoogleMap[] map = new GoogleMap[1];
-        mapFragment(details).getMapAsync(googleMap -> map[0] = googleMap);
-        assertEquals(11.0, map[0].getCameraPosition().target.longitude, 1e-4);
-        return map[0];
+        GoogleMap map = map(details);
+        assertEquals(11.0, map.getCameraPosition().target.longitude, 1e-4);
+        return map;
     }
 
     /**
@@ -106,9 +105,15 @@ public class RuleDetailsTest {
      */
     static GoogleMap waitForArea(RuleDetailsActivity details) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        final GoogleMap map = map(details);
+        TestBackend.waitFor(() -> map.getCameraPosition().target.longitude != 10.5);
+        return map;
+    }
+
+    /** The screen's map, which the stand-in hands over at once. */
+    private static GoogleMap map(RuleDetailsActivity details) {
         final GoogleMap[] map = new GoogleMap[1];
         mapFragment(details).getMapAsync(googleMap -> map[0] = googleMap);
-        TestBackend.waitFor(() -> map[0].getCameraPosition().target.longitude != 10.5);
         return map[0];
     }
 

@@ -192,11 +192,12 @@ public class RulesTest {
             System.setProperty(DataModule.SERVER_URL_PROPERTY, "http://127.0.0.1:" + proxy.getAddress().getPort());
             DashboardActivity proxied = TestBackend.dashboard(false, 0);
             RulesFragment proxiedRules = (RulesFragment) proxied.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            ViewModelProviders.of(proxied).get(CurrentSessionUserSettingsViewModel.class).getPosition().setValue(JUTLAND);
+            CurrentSessionUserSettingsViewModel model = ViewModelProviders.of(proxied).get(CurrentSessionUserSettingsViewModel.class);
+            model.getPosition().setValue(JUTLAND);
             TestBackend.waitFor(() -> !proxiedRules.getCurrentRules().isEmpty());
 
             noSeasons[0] = true;
-            ViewModelProviders.of(proxied).get(CurrentSessionUserSettingsViewModel.class).getPosition().setValue(JUTLAND);
+            model.getPosition().setValue(JUTLAND);
             TestBackend.waitFor(() -> proxiedRules.getCurrentRules().isEmpty());
             assertNull(ShadowToast.getTextOfLatestToast());
         } finally {
