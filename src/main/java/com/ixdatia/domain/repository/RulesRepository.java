@@ -20,6 +20,6 @@ public interface RulesRepository {
 
     Observable<BaseResponse<List<SeasonEntity>>> getSeasons();
 
-    Observable<BaseResponse<List<AreaEntity>>> getGeodataForRule(String currentCountry);
+    Observable<BaseResponse<List<AreaEntity>>> getGeodataForRule(String ruleId);
 
 }

@@ -7,7 +7,7 @@ public interface SessionRepository {
     /**
      * Coordinates are passed latitude first, then longitude.
      */
-    void updateCurrentLocation(double c_lat, double c_long);
+    void updateCurrentLocation(double latitude, double longitude);
 
     void saveSessionUserSettings(CurrentSessionUserSettings currentSessionUserSettings);
 

@@ -237,22 +237,22 @@ public class RulesPresenter extends BasePresenter {
      * Groups are keyed by Sub alone.
      */
     private List<RulesByCategoryViewModel> convertToGroupedList(List<RuleViewModel> rules) {
-        Map<String, RulesByCategoryViewModel> rulesByCategoryList = new HashMap<>();
+        Map<String, RulesByCategoryViewModel> rulesByCategoryMap = new HashMap<>();
 
         for (RuleViewModel rule : rules) {
             String[] fullCategory = rule.getCategory().split("/", 2);
-            if (rulesByCategoryList.containsKey(fullCategory[1])) {
-                rulesByCategoryList.get(fullCategory[1]).addRule(rule, rulesView.getCurrentSessionUserSettings());
+            if (rulesByCategoryMap.containsKey(fullCategory[1])) {
+                rulesByCategoryMap.get(fullCategory[1]).addRule(rule, rulesView.getCurrentSessionUserSettings());
             } else {
                 // A group counts as a bird group only when the first segment is exactly "Birds".
                 RulesByCategoryViewModel rulesByCategoryEntity = new RulesByCategoryViewModel(fullCategory[0].equals("Birds"),
                         getLocalizedCategoryName(fullCategory[1]));
                 rulesByCategoryEntity.addRule(rule, rulesView.getCurrentSessionUserSettings());
-                rulesByCategoryList.put(fullCategory[1], rulesByCategoryEntity);
+                rulesByCategoryMap.put(fullCategory[1], rulesByCategoryEntity);
             }
         }
 
-        List<RulesByCategoryViewModel> categoryViewModels = new ArrayList<>(rulesByCategoryList.values());
+        List<RulesByCategoryViewModel> categoryViewModels = new ArrayList<>(rulesByCategoryMap.values());
         // Runs after every rule has been added to its group.
         for (RulesByCategoryViewModel viewModel : categoryViewModels) {
             viewModel.convertToList();

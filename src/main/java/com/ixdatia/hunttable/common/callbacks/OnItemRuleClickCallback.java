@@ -5,5 +5,5 @@ import com.ixdatia.data.net.wrapper.RuleViewModel;
 import java.util.List;
 
 public interface OnItemRuleClickCallback {
-    void onRuleClick(List<RuleViewModel> rule);
+    void onRuleClick(List<RuleViewModel> rules);
 }

@@ -7,5 +7,5 @@ public interface OnItemRuleDetailsClickCallback {
 
     void onRuleClick(RuleViewModel rule);
 
-    void onDeleteButtonClick(RuleViewModel info);
+    void onDeleteButtonClick(RuleViewModel rule);
 }

@@ -158,8 +158,8 @@ public class RulesByCategoryViewModel extends ExpandableGroup<RuleViewModel> {
 
         // put data from sorted list to hashmap
         HashMap<String, List<RuleViewModel>> temp = new LinkedHashMap<String, List<RuleViewModel>>();
-        for (Map.Entry<String, List<RuleViewModel>> aa : list) {
-            temp.put(aa.getKey(), aa.getValue());
+        for (Map.Entry<String, List<RuleViewModel>> entry : list) {
+            temp.put(entry.getKey(), entry.getValue());
         }
         return temp;
     }
@@ -256,7 +256,7 @@ public class RulesByCategoryViewModel extends ExpandableGroup<RuleViewModel> {
         this.categoryName = categoryName;
     }
 
-    public void isSelected(boolean selected) {
+    public void setSelected(boolean selected) {
         this.selected = selected;
     }
 

@@ -137,10 +137,10 @@ public class SolunarInfo {
     }
 
     public boolean hasMoonRise() {
-        Double mkRise = sl.getMoonRST().getRise();
+        Double moonRise = sl.getMoonRST().getRise();
         // A null or zero value is treated as no moonrise that day, the same rule hoursToString
         // uses when it prints "-".
-        return mkRise != null && mkRise != 0.0;
+        return moonRise != null && moonRise != 0.0;
     }
 
     public Double getMoonRise() {
@@ -152,8 +152,8 @@ public class SolunarInfo {
     }
 
     public boolean hasMoonSet() {
-        Double mkRise = sl.getMoonRST().getSet();
-        return mkRise != null && mkRise != 0.0;
+        Double moonSet = sl.getMoonRST().getSet();
+        return moonSet != null && moonSet != 0.0;
     }
 
     public Double getMoonSet() {

@@ -14,10 +14,10 @@ import org.greenrobot.eventbus.EventBus;
 public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Log.d("cvbntyui", "NetworkChangeReceiver");
+        Log.d("NetworkChangeReceiver", "onReceive");
         // The status is read for every broadcast, but an event is posted only for
         // CONNECTIVITY_ACTION. Any status other than 0 counts as connected.
-        int status = Utils.getConnectivityStatusString(context);
+        int status = Utils.getNetworkStatus(context);
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             OnNetworkStatusChangedEvent changedEvent;
             if (status == 0) {

@@ -316,14 +316,14 @@ public class TimeHelper {
         return "";
     }
 
-    public static Date parseLongDateString(String notificationDate) throws ParseException {
+    public static Date parseLongDateString(String dateString) throws ParseException {
         // Blank text and the literal string "null" both mean no date, so they return null instead
         // of throwing.
-        if (StringUtils.isBlank(notificationDate) || "null".equals(notificationDate)) {
+        if (StringUtils.isBlank(dateString) || "null".equals(dateString)) {
             return null;
         }
 
-        Date parseDate = stringToDate(notificationDate, DATETIME_LONG_FMT);
+        Date parseDate = stringToDate(dateString, DATETIME_LONG_FMT);
         return parseDate;
     }
 
@@ -341,21 +341,21 @@ public class TimeHelper {
         return null;
     }
 
-    public static UtcDate parseLongUtcDateString(String notificationDate) throws ParseException {
-        if (StringUtils.isBlank(notificationDate) || "null".equals(notificationDate)) {
+    public static UtcDate parseLongUtcDateString(String dateString) throws ParseException {
+        if (StringUtils.isBlank(dateString) || "null".equals(dateString)) {
             return null;
         }
 
-        UtcDate parseDate = stringToUtcDate(notificationDate, DATETIME_LONG_FMT);
+        UtcDate parseDate = stringToUtcDate(dateString, DATETIME_LONG_FMT);
         return parseDate;
     }
 
-    public static UtcDate parseUtcDateString(String notificationDate) throws ParseException {
-        if (StringUtils.isBlank(notificationDate) || "null".equals(notificationDate)) {
+    public static UtcDate parseUtcDateString(String dateString) throws ParseException {
+        if (StringUtils.isBlank(dateString) || "null".equals(dateString)) {
             return null;
         }
 
-        UtcDate parseDate = stringToUtcDate(notificationDate, DATETIME_GEOPOINT);
+        UtcDate parseDate = stringToUtcDate(dateString, DATETIME_GEOPOINT);
         return parseDate;
     }
 

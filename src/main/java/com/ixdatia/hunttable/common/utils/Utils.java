@@ -216,7 +216,7 @@ public class Utils {
     /**
      * Maps each TYPE_* code to the NETWORK_STATUS_* code with the same value.
      */
-    public static int getConnectivityStatusString(Context context) {
+    public static int getNetworkStatus(Context context) {
         int conn = Utils.getConnectivityStatus(context);
         int status = Utils.NETWORK_STATUS_NOT_CONNECTED;
         if (conn == Utils.TYPE_WIFI) {

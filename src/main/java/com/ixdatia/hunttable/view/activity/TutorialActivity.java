@@ -88,8 +88,8 @@ public class TutorialActivity extends AppCompatActivity {
 									finish();
 								} else {
 									int itemsCount = adapter.getCount();
-									int nextItemCount = getItem(-1);
-									if (nextItemCount <= itemsCount) {
+									int previousItem = getItem(-1);
+									if (previousItem <= itemsCount) {
 										tutorialViewPager.setCurrentItem(getItem(1), true);
 									}
 								}

@@ -71,7 +71,7 @@ public class RulesAdapter extends ExpandableRecyclerViewAdapter<CategoryViewHold
 
     @Override
     public void onBindGroupViewHolder(CategoryViewHolder holder, final int flatPosition, final ExpandableGroup group) {
-        holder.fillContactView(group, holder, flatPosition);
+        holder.fillCategoryView(group, holder, flatPosition);
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.List;
 public interface RulesView {
     void showRules(List<RulesByCategoryViewModel> ruleList);
 
-    List<RulesByCategoryViewModel>  getFilteredRules(List<RuleViewModel> psortedRules, RuleStateEnum ruleStateEnum);
+    List<RulesByCategoryViewModel>  getFilteredRules(List<RuleViewModel> sortedRules, RuleStateEnum ruleStateEnum);
 
     RulesRequest getRulesRequest();
 

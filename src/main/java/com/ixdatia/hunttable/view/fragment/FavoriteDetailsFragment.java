@@ -58,7 +58,7 @@ public class FavoriteDetailsFragment extends BaseFragment implements RuleDetails
     // Geodata that arrived before the map; onMapReady draws it.
     private List<AreaEntity> pendingAreas;
 
-    private List<RuleViewModel> rule;
+    private List<RuleViewModel> rules;
     private RuleViewModel selectedRule;
     private CameraUpdate areaCameraUpdate;
     private int padding;
@@ -85,10 +85,10 @@ public class FavoriteDetailsFragment extends BaseFragment implements RuleDetails
      * The list is cast to ArrayList for the bundle, so callers must pass an ArrayList; any other
      * List type throws ClassCastException.
      */
-    public static Fragment getInstance(List<RuleViewModel> rule) {
+    public static Fragment getInstance(List<RuleViewModel> rules) {
         Fragment fragment = new FavoriteDetailsFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList(BUNDLE_RULE_KEY, (ArrayList<? extends Parcelable>) rule);
+        bundle.putParcelableArrayList(BUNDLE_RULE_KEY, (ArrayList<? extends Parcelable>) rules);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -113,7 +113,7 @@ public class FavoriteDetailsFragment extends BaseFragment implements RuleDetails
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The arguments must hold a non-empty list, because all setup below reads element 0.
-        rule = getArguments().getParcelableArrayList(BUNDLE_RULE_KEY);
+        rules = getArguments().getParcelableArrayList(BUNDLE_RULE_KEY);
         // Pixel padding kept around the area bounds when the camera is fitted to them.
         padding = getResources().getDimensionPixelSize(R.dimen.area_map_padding);
     }
@@ -126,14 +126,14 @@ public class FavoriteDetailsFragment extends BaseFragment implements RuleDetails
         mapFragment.getMapAsync(this);
         fullScreenButton.setOnClickListener(this);
         animalImage.setOnClickListener(this);
-        animalName.setText(rule.get(0).getAnimal());
-        status.setText(rule.get(0).getStatusForWholeSeasonString(getContext()));
-        date.setText(Utils.getFormattedDate(getContext(), rule.get(0)));
+        animalName.setText(rules.get(0).getAnimal());
+        status.setText(rules.get(0).getStatusForWholeSeasonString(getContext()));
+        date.setText(Utils.getFormattedDate(getContext(), rules.get(0)));
         // Colors must be set before geodata is requested, because showPolygons reads fillColor and
         // strokeColor.
         updateColors();
-        presenter.loadGeodataForRule(rule.get(0).getId());
-        loadAnimalImage(rule.get(0));
+        presenter.loadGeodataForRule(rules.get(0).getId());
+        loadAnimalImage(rules.get(0));
     }
 
     private void loadAnimalImage(RuleViewModel ruleViewModel) {
@@ -181,10 +181,10 @@ public class FavoriteDetailsFragment extends BaseFragment implements RuleDetails
     private void updateColors() {
         // Denied colors when the first rule is forbidden for the whole season, normal area colors
         // otherwise.
-        fillColor = getResources().getColor(rule.get(0).isForbittentForAllSeason() ?
+        fillColor = getResources().getColor(rules.get(0).isForbittentForAllSeason() ?
                 R.color.area_denied_fill_color : R.color.area_fill_color);
 
-        strokeColor = getResources().getColor(rule.get(0).isForbittentForAllSeason() ?
+        strokeColor = getResources().getColor(rules.get(0).isForbittentForAllSeason() ?
                 R.color.area_denied_stroke_color : R.color.area_stroke_color);
 
     }
@@ -212,10 +212,10 @@ public class FavoriteDetailsFragment extends BaseFragment implements RuleDetails
      * Converts one ring of vertices to LatLng in order and adds each point to the shared bounds
      * builder.
      */
-    private List<LatLng> createPolygon(AreaEntity.Polygons[] pols, LatLngBounds.Builder builder) {
-        List<LatLng> points = new ArrayList<LatLng>(pols.length);
-        for (AreaEntity.Polygons pl : pols) {
-            LatLng latLng = new LatLng(pl.getLatitude(), pl.getLongitude());
+    private List<LatLng> createPolygon(AreaEntity.Polygons[] polygonList, LatLngBounds.Builder builder) {
+        List<LatLng> points = new ArrayList<LatLng>(polygonList.length);
+        for (AreaEntity.Polygons polygon : polygonList) {
+            LatLng latLng = new LatLng(polygon.getLatitude(), polygon.getLongitude());
             points.add(latLng);
             builder.include(latLng);
         }
@@ -285,7 +285,7 @@ public class FavoriteDetailsFragment extends BaseFragment implements RuleDetails
     private void openFullScreenActivity() {
         Intent intent = new Intent(getActivity(), AnimalPictureFullscreenActivity.class);
         // Only the first rule is passed to the fullscreen picture screen, under the same key.
-        intent.putExtra(FavoriteDetailsFragment.BUNDLE_RULE_KEY, rule.get(0));
+        intent.putExtra(FavoriteDetailsFragment.BUNDLE_RULE_KEY, rules.get(0));
         getActivity().startActivity(intent);
     }
 }

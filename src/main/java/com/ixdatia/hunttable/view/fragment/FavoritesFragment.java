@@ -48,7 +48,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView,
     @BindView(R.id.search_widget)
     SearchWidget searchWidget;
 
-    private RuleFavoritesAdapter ruleDetailsAdapter;
+    private RuleFavoritesAdapter favoritesAdapter;
 
     public FavoritesFragment() {
         // Required empty public constructor
@@ -99,8 +99,8 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView,
         // adapter is built, so the first frame shows the right state.
         List<RuleViewModel> list = presenter.getFavorites();
         initEmptyTitle(list);
-        ruleDetailsAdapter = new RuleFavoritesAdapter(list, this);
-        recyclerView.setAdapter(ruleDetailsAdapter);
+        favoritesAdapter = new RuleFavoritesAdapter(list, this);
+        recyclerView.setAdapter(favoritesAdapter);
     }
 
     @Override
@@ -156,8 +156,8 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView,
 
     private void refreshList(List<RuleViewModel> list) {
         // notifyDataSetChanged rebinds every row after the swap.
-        ruleDetailsAdapter.swapItems(list);
-        ruleDetailsAdapter.notifyDataSetChanged();
+        favoritesAdapter.swapItems(list);
+        favoritesAdapter.notifyDataSetChanged();
     }
 
     private CurrentSessionUserSettingsViewModel getSessionUserSettings() {

@@ -69,7 +69,7 @@ public class MapWidgetFragment extends BaseFragment implements MapWidgetView, On
     private SupportMapFragment mapFragment;
     private GoogleMap googleMap;
 
-    private boolean isOpen;
+    private boolean isCollapsed;
     private boolean isFullscreenActivated;
 
     private Marker droppedMarker;
@@ -132,9 +132,9 @@ public class MapWidgetFragment extends BaseFragment implements MapWidgetView, On
      */
     @SuppressLint("MissingPermission")
     private void getLastUserLocation() {
-        FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
+        FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
 
-        mFusedLocationClient.getLastLocation()
+        fusedLocationClient.getLastLocation()
                 .addOnSuccessListener(new OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(Location location) {
@@ -170,8 +170,8 @@ public class MapWidgetFragment extends BaseFragment implements MapWidgetView, On
 
     private void onClickAction() {
         // The flag flips on every click. The first click sets it to true, so true means collapsed.
-        isOpen ^= true;
-        if (isOpen) {
+        isCollapsed ^= true;
+        if (isCollapsed) {
             hideFragment();
         } else {
             showFragment();

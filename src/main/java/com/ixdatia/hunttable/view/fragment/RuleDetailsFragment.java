@@ -90,10 +90,10 @@ public class RuleDetailsFragment extends BaseFragment implements RuleDetailsView
      * The list must be an ArrayList of Parcelable items, or the cast throws. The list must not be
      * empty, because onCreate reads its first element.
      */
-    public static Fragment getInstance(List<RuleViewModel> rule, boolean isWholeSeasonEnabled) {
+    public static Fragment getInstance(List<RuleViewModel> rules, boolean isWholeSeasonEnabled) {
         Fragment fragment = new RuleDetailsFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList(BUNDLE_RULE_KEY, (ArrayList<? extends Parcelable>) rule);
+        bundle.putParcelableArrayList(BUNDLE_RULE_KEY, (ArrayList<? extends Parcelable>) rules);
         bundle.putBoolean(BUNDLE_IS_WHOLE_SEASON_ENABLED, isWholeSeasonEnabled );
         fragment.setArguments(bundle);
         return fragment;
@@ -178,8 +178,8 @@ public class RuleDetailsFragment extends BaseFragment implements RuleDetailsView
         });
 
         HashMap<String, List<RuleViewModel>> temp = new LinkedHashMap<>();
-        for (Map.Entry<String, List<RuleViewModel>> aa : list) {
-            temp.put(aa.getKey(), aa.getValue());
+        for (Map.Entry<String, List<RuleViewModel>> entry : list) {
+            temp.put(entry.getKey(), entry.getValue());
         }
         return temp;
     }

@@ -210,7 +210,7 @@ public class WeatherFragment extends BaseFragment implements WeatherView {
         CurrentSessionUserSettingsViewModel model = ViewModelProviders.of(getActivity()).get(CurrentSessionUserSettingsViewModel.class);
         final Observer<Long> dateObserver = new Observer<Long>() {
             @Override
-            public void onChanged(@Nullable Long dateObserver) {
+            public void onChanged(@Nullable Long date) {
                 // A date change reloads both weather and solunar data, since both depend on the
                 // selected day.
                 updateWeatherInfo();

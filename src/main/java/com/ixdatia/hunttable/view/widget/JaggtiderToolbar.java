@@ -63,7 +63,7 @@ public class JaggtiderToolbar extends FrameLayout {
     /**
      * Takes View.VISIBLE, View.INVISIBLE or View.GONE, not a boolean.
      */
-    public void setSettingsButtonVisibility(int isVisible) {
-        toolbarSettingsButton.setVisibility(isVisible);
+    public void setSettingsButtonVisibility(int visibility) {
+        toolbarSettingsButton.setVisibility(visibility);
     }
 }

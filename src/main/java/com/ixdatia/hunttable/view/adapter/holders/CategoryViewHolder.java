@@ -28,7 +28,7 @@ public class CategoryViewHolder extends GroupViewHolder {
         arrow = itemView.findViewById(R.id.arrow);
     }
 
-    public void fillContactView(ExpandableGroup group, CategoryViewHolder categoryViewHolder, int flatPosition) {
+    public void fillCategoryView(ExpandableGroup group, CategoryViewHolder categoryViewHolder, int flatPosition) {
         title.setText(group.getTitle());
         groupItemPosition = flatPosition;
     }
