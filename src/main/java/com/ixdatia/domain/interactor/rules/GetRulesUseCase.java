@@ -69,7 +69,6 @@ public class GetRulesUseCase extends UseCase<BaseResponse<RulesResponseEntity>> 
                                     .doOnNext(new Consumer<BaseResponse<RulesResponseEntity>>() {
                                         @Override
                                         public void accept(BaseResponse<RulesResponseEntity> response) throws Exception {
-                                            RulesResponseEntity result = response.getResult();
                                         }
                                     });
                         } else {

@@ -41,7 +41,6 @@ public class GetSeasonsUseCase extends UseCase<BaseResponse<List<SeasonEntity>>>
                 .doOnNext(new Consumer<BaseResponse<List<SeasonEntity>>>() {
                     @Override
                     public void accept(BaseResponse<List<SeasonEntity>> response) throws Exception {
-                        List<SeasonEntity> result = response.getResult();
                     }
                 });
         }

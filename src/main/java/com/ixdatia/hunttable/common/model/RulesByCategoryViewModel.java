@@ -95,7 +95,7 @@ public class RulesByCategoryViewModel extends ExpandableGroup<RuleViewModel> {
 
                             @Override
                             public int compare(RuleViewModel o1, RuleViewModel o2) {
-                                long currentSelectedDate = (long) currentSessionUserSettings.getDate().getValue();
+                                long currentSelectedDate = currentSessionUserSettings.getDate().getValue();
 
                                 SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
                                 Date date = new Date(currentSelectedDate);
@@ -111,7 +111,6 @@ public class RulesByCategoryViewModel extends ExpandableGroup<RuleViewModel> {
                                 // Both sides are reduced to yyyy-MM-dd strings, so the time of day
                                 // is ignored.
                                 long differenceDate1 = diffDays(sf.format(startDate1.getTime()), sf.format(date));
-                                differenceDate1 = diffDays(sf.format(startDate1.getTime()), sf.format(date));
                                 long differenceDate2 = diffDays(sf.format(startDate2.getTime()), sf.format(date));
 
                                 return differenceDate1 < differenceDate2 ? -1 : (differenceDate1 == differenceDate2 ? 0 : 1);
@@ -170,16 +169,12 @@ public class RulesByCategoryViewModel extends ExpandableGroup<RuleViewModel> {
      */
     private long diffDays(String time1, String current) {
         SimpleDateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String inputString1 = time1;
-        String inputString2 = current;
 
         try {
-            Date date1 = myFormat.parse(inputString1);
-            Date date2 = myFormat.parse(inputString2);
+            Date date1 = myFormat.parse(time1);
+            Date date2 = myFormat.parse(current);
             long diff = date2.getTime() - date1.getTime();
-            long diffDays = Math.abs(TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS));
-
-            return diffDays;
+            return Math.abs(TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS));
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;

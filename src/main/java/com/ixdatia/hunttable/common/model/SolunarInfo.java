@@ -86,8 +86,7 @@ public class SolunarInfo {
     }
 
     public double getSunRise() {
-        double dSkyRise = sl.getSolRST().getRise();
-        return dSkyRise;
+        return sl.getSolRST().getRise();
     }
 
     public String getSunRiseText() {
@@ -95,8 +94,7 @@ public class SolunarInfo {
     }
 
     public double getSunSet() {
-        double dSkySet = sl.getSolRST().getSet();
-        return dSkySet;
+        return sl.getSolRST().getSet();
     }
 
     public String getSunSetText() {
@@ -171,14 +169,11 @@ public class SolunarInfo {
     }
 
     public double getMoonIllumination() {
-        double dIll = sl.getMoonPhase().getIllumination();
-        return dIll;
+        return sl.getMoonPhase().getIllumination();
     }
 
     public String getNextFullmoonDateText() {
-        Date nextFullmoonDate = cal_next_full_moon.getTime();
-        String sDate = DateFormat.getDateInstance(DateFormat.LONG).format(nextFullmoonDate);
-        return sDate;
+        return DateFormat.getDateInstance(DateFormat.LONG).format(cal_next_full_moon.getTime());
     }
 
     private int getMoonPhaseStringId(int phaseId) {

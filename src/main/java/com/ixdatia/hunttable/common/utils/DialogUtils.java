@@ -34,8 +34,7 @@ public class DialogUtils {
             int day = getArguments().getInt(KEY_DAY, c.get(Calendar.DAY_OF_MONTH));
 
             // Create a new instance of DatePickerDialog and return it
-            DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), R.style.MyDialogTheme, this, year, month, day);
-            return datePickerDialog;
+            return new DatePickerDialog(getActivity(), R.style.MyDialogTheme, this, year, month, day);
         }
 
         @Override

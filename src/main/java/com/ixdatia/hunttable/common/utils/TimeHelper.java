@@ -323,8 +323,7 @@ public class TimeHelper {
             return null;
         }
 
-        Date parseDate = stringToDate(dateString, DATETIME_LONG_FMT);
-        return parseDate;
+        return stringToDate(dateString, DATETIME_LONG_FMT);
     }
 
     public static String getLongDateString(UtcDate date) {
@@ -346,8 +345,7 @@ public class TimeHelper {
             return null;
         }
 
-        UtcDate parseDate = stringToUtcDate(dateString, DATETIME_LONG_FMT);
-        return parseDate;
+        return stringToUtcDate(dateString, DATETIME_LONG_FMT);
     }
 
     public static UtcDate parseUtcDateString(String dateString) throws ParseException {
@@ -355,8 +353,7 @@ public class TimeHelper {
             return null;
         }
 
-        UtcDate parseDate = stringToUtcDate(dateString, DATETIME_GEOPOINT);
-        return parseDate;
+        return stringToUtcDate(dateString, DATETIME_GEOPOINT);
     }
 
     public static Date getLastDay() {

@@ -49,8 +49,7 @@ public class Utils {
     public static float dpToPx(Context context, float valueInDp)
     {
         Resources r = context.getResources();
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, valueInDp, r.getDisplayMetrics());
-        return  px;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, valueInDp, r.getDisplayMetrics());
     }
 
     /**
@@ -250,8 +249,7 @@ public class Utils {
     if (decimalPlace < 0) throw new IllegalArgumentException();
     long factor = (long) Math.pow(10, decimalPlace);
     value = value * factor;
-    long tmp = Math.round(value);
-    return (double) tmp / factor;
+    return (double) Math.round(value) / factor;
 
     }
 

@@ -147,7 +147,7 @@ public class RuleDetailsFragment extends BaseFragment implements RuleDetailsView
 
         // Area groups follow the order value of their earliest rule, highest first. Rules keep
         // date order inside each group.
-        ruleViewModelMap = sortByValue((HashMap<String, List<RuleViewModel>>) ruleViewModelMap);
+        ruleViewModelMap = sortByValue(ruleViewModelMap);
 
         // The same list is refilled in the new order. The adapter, the animal image and the
         // fullscreen picture all read it afterwards.

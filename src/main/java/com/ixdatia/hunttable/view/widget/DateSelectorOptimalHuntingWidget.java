@@ -152,24 +152,24 @@ public class DateSelectorOptimalHuntingWidget extends FrameLayout implements IBa
     protected void setupCommonSectionUI() {
         // The picker is tried before selecting. It opens only if the widget was already selected.
         planningDate.setOnClickListener(v -> {
-            DateSelectorOptimalHuntingWidget.this.showDatePicker();
+            showDatePicker();
             selectWidget(true);
         });
 
         planningDay.setOnClickListener(v -> {
-            DateSelectorOptimalHuntingWidget.this.showDatePicker();
+            showDatePicker();
             selectWidget(true);
         });
 
         prevDateView.setOnClickListener(v -> {
             // The arrows change the date even when the widget is not selected.
             selectWidget(true);
-            DateSelectorOptimalHuntingWidget.this.changeDate(-1);
+            changeDate(-1);
         });
 
         nextDateView.setOnClickListener(v -> {
             selectWidget(true);
-            DateSelectorOptimalHuntingWidget.this.changeDate(1);
+            changeDate(1);
         });
     }
 

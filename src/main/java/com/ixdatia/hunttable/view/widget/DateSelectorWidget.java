@@ -147,23 +147,23 @@ public class DateSelectorWidget extends FrameLayout implements IBaseWidgetCallba
         // The picker is tried before selecting, so it opens only if the widget was already
         // selected.
         planningDate.setOnClickListener(v -> {
-            DateSelectorWidget.this.showDatePicker();
+            showDatePicker();
             selectWidget(true);
         });
 
         planningDay.setOnClickListener(v -> {
-            DateSelectorWidget.this.showDatePicker();
+            showDatePicker();
             selectWidget(true);
         });
 
         prevDateView.setOnClickListener(v -> {
             selectWidget(true);
-            DateSelectorWidget.this.changeDate(-1);
+            changeDate(-1);
         });
 
         nextDateView.setOnClickListener(v -> {
             selectWidget(true);
-            DateSelectorWidget.this.changeDate(1);
+            changeDate(1);
         });
     }
 

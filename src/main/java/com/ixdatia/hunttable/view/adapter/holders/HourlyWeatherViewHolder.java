@@ -43,8 +43,7 @@ public class HourlyWeatherViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (dataPoint.getIcon() != null) {
-            String str = dataPoint.getIcon();
-            WeatherIconEnum weatherIcon = WeatherIconEnum.getByValue(str);
+            WeatherIconEnum weatherIcon = WeatherIconEnum.getByValue(dataPoint.getIcon());
 
             switch (weatherIcon) {
                 case CLEAR_DAY: {
