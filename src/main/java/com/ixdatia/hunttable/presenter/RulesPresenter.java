@@ -209,12 +209,12 @@ public class RulesPresenter extends BasePresenter {
                 case ALL:
                 case FORBIDDEN:
                     // ALL and FORBIDDEN keep every rule. The status goes on a new model built from
-                    // the rule: 1 inside the window, 2 outside.
+                    // the rule: ALLOWED inside the window, DENIED outside.
                     RuleViewModel viewModel = new RuleViewModel(rule);
                     if (currentDate >= from && currentDate <= till) {
-                        viewModel.setStatus(1);
+                        viewModel.setStatus(RuleViewModel.ALLOWED);
                     } else {
-                        viewModel.setStatus(2);
+                        viewModel.setStatus(RuleViewModel.DENIED);
                     }
                     rulesResult.add(viewModel);
                     break;
@@ -245,7 +245,7 @@ public class RulesPresenter extends BasePresenter {
                 rulesByCategoryMap.get(fullCategory[1]).addRule(rule, rulesView.getCurrentSessionUserSettings());
             } else {
                 // A group counts as a bird group only when the first segment is exactly "Birds".
-                RulesByCategoryViewModel rulesByCategoryEntity = new RulesByCategoryViewModel(fullCategory[0].equals("Birds"),
+                RulesByCategoryViewModel rulesByCategoryEntity = new RulesByCategoryViewModel(fullCategory[0].equals(RuleViewModel.AnimalType.BIRDS),
                         getLocalizedCategoryName(fullCategory[1]));
                 rulesByCategoryEntity.addRule(rule, rulesView.getCurrentSessionUserSettings());
                 rulesByCategoryMap.put(fullCategory[1], rulesByCategoryEntity);

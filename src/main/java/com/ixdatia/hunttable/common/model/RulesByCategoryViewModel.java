@@ -1,6 +1,7 @@
 package com.ixdatia.hunttable.common.model;
 
 import com.ixdatia.data.net.wrapper.RuleViewModel;
+import com.ixdatia.hunttable.common.utils.TimeHelper;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import java.sql.Timestamp;
@@ -97,7 +98,7 @@ public class RulesByCategoryViewModel extends ExpandableGroup<RuleViewModel> {
                             public int compare(RuleViewModel o1, RuleViewModel o2) {
                                 long currentSelectedDate = currentSessionUserSettings.getDate().getValue();
 
-                                SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
+                                SimpleDateFormat sf = new SimpleDateFormat(TimeHelper.DATE_ONLY_PATTERN);
                                 Date date = new Date(currentSelectedDate);
 
                                 System.out.println(sf.format(date));
@@ -168,7 +169,7 @@ public class RulesByCategoryViewModel extends ExpandableGroup<RuleViewModel> {
      * against 2018-10-04 gives 3 either way. Returns 0 if either string fails to parse.
      */
     private long diffDays(String time1, String current) {
-        SimpleDateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat myFormat = new SimpleDateFormat(TimeHelper.DATE_ONLY_PATTERN);
 
         try {
             Date date1 = myFormat.parse(time1);

@@ -20,7 +20,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         int status = Utils.getNetworkStatus(context);
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             OnNetworkStatusChangedEvent changedEvent;
-            if (status == 0) {
+            if (status == Utils.NETWORK_STATUS_NOT_CONNECTED) {
                 changedEvent = new OnNetworkStatusChangedEvent(false);
             } else {
                 changedEvent = new OnNetworkStatusChangedEvent(true);

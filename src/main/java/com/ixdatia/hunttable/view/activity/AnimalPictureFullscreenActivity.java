@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.ixdatia.data.net.wrapper.RuleViewModel;
 import com.ixdatia.hunttable.R;
+import com.ixdatia.hunttable.view.fragment.RuleDetailsFragment;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -32,7 +33,7 @@ public class AnimalPictureFullscreenActivity extends Activity implements View.On
 
         closeButton.setOnClickListener(this);
 
-        RuleViewModel ruleViewModel = getIntent().getParcelableExtra("bundle_rule_key");
+        RuleViewModel ruleViewModel = getIntent().getParcelableExtra(RuleDetailsFragment.BUNDLE_RULE_KEY);
         if (ruleViewModel != null) {
             loadAnimalImage(ruleViewModel);
         }

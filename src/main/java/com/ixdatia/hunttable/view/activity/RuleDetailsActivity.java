@@ -31,7 +31,7 @@ public class RuleDetailsActivity extends CleanActivity implements View.OnClickLi
 
         ButterKnife.bind(this);
 
-        List<RuleViewModel> ruleViewModelList = getIntent().getParcelableArrayListExtra("bundle_rule_key");
+        List<RuleViewModel> ruleViewModelList = getIntent().getParcelableArrayListExtra(RuleDetailsFragment.BUNDLE_RULE_KEY);
 
         String fragmentName = getIntent().getStringExtra(BUNDLE_FRAGMENT_KEY);
 
@@ -45,7 +45,7 @@ public class RuleDetailsActivity extends CleanActivity implements View.OnClickLi
                 getSupportFragmentManager()
                         .beginTransaction()
                         .add(R.id.container,
-                                fragmentName.equals(RuleDetailsFragment.class.getName()) ? RuleDetailsFragment.getInstance(ruleViewModelList, getIntent().getBooleanExtra("bundle_is_whole_season_enabled", true)) : FavoriteDetailsFragment.getInstance(ruleViewModelList),
+                                fragmentName.equals(RuleDetailsFragment.class.getName()) ? RuleDetailsFragment.getInstance(ruleViewModelList, getIntent().getBooleanExtra(RuleDetailsFragment.BUNDLE_IS_WHOLE_SEASON_ENABLED, true)) : FavoriteDetailsFragment.getInstance(ruleViewModelList),
                                 fragmentName)
                         .commit();
             }

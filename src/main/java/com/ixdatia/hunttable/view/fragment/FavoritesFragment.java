@@ -106,13 +106,13 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView,
     @Override
     public void onRuleClick(RuleViewModel rule) {
         Intent intent = new Intent(getContext(), RuleDetailsActivity.class);
-        intent.putExtra("bundle_fragment_key", FavoriteDetailsFragment.class.getName());
+        intent.putExtra(RuleDetailsActivity.BUNDLE_FRAGMENT_KEY, FavoriteDetailsFragment.class.getName());
         // The tapped rule is passed as a one-element list under the rule key that
         // RuleDetailsActivity reads.
-        intent.putExtra("bundle_rule_key", new ArrayList<>(Arrays.asList(rule)));
+        intent.putExtra(FavoriteDetailsFragment.BUNDLE_RULE_KEY, new ArrayList<>(Arrays.asList(rule)));
         // The whole-season flag is read from the activity-scoped settings model when the rule is
         // tapped, not when the fragment is created.
-        intent.putExtra("bundle_is_whole_season_enabled", getSessionUserSettings().isWholeSeasonEnabled().getValue());
+        intent.putExtra(RuleDetailsFragment.BUNDLE_IS_WHOLE_SEASON_ENABLED, getSessionUserSettings().isWholeSeasonEnabled().getValue());
         startActivity(intent);
     }
 

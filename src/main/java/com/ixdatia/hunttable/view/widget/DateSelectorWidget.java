@@ -189,9 +189,9 @@ public class DateSelectorWidget extends FrameLayout implements IBaseWidgetCallba
         DialogFragment newFragment = new DialogUtils.DatePickerFragment();
         Bundle args = new Bundle();
         // The month is zero-based (January is 0) and is passed on unchanged.
-        args.putInt("KEY_YEAR", getCalendar().get(Calendar.YEAR));
-        args.putInt("KEY_MONTH", getCalendar().get(Calendar.MONTH));
-        args.putInt("KEY_DAY", getCalendar().get(Calendar.DAY_OF_MONTH));
+        args.putInt(DialogUtils.DatePickerFragment.KEY_YEAR, getCalendar().get(Calendar.YEAR));
+        args.putInt(DialogUtils.DatePickerFragment.KEY_MONTH, getCalendar().get(Calendar.MONTH));
+        args.putInt(DialogUtils.DatePickerFragment.KEY_DAY, getCalendar().get(Calendar.DAY_OF_MONTH));
         newFragment.setArguments(args);
         newFragment.show(activity.getSupportFragmentManager(), "datePicker");
     }
