@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: the Favorites tab lists the stored favorites, searches them by animal or area, deletes
+ * The Favorites tab lists the stored favorites, searches them by animal or area, deletes
  * them, shows an empty title when none are left, and opens their details.
  */
 @RunWith(RobolectricTestRunner.class)

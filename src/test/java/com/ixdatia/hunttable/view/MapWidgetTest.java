@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: a long press (or the last known location, once permitted) drops a pin whose position goes
+ * A long press (or the last known location, once permitted) drops a pin whose position goes
  * to the settings model and the session repository, and the rules reload; the widget collapses,
  * expands and goes fullscreen.
  */

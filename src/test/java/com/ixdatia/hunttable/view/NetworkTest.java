@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: a connectivity broadcast that finds the network back reloads the rules; one that finds
+ * A connectivity broadcast that finds the network back reloads the rules; one that finds
  * it gone does not.
  */
 @RunWith(RobolectricTestRunner.class)

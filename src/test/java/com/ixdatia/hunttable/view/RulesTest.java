@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the season's rules for the position come from the backend and show grouped in the All,
+ * The season's rules for the position come from the backend and show grouped in the All,
  * Allowed and Forbidden tabs; the filters change what the tabs show.
  */
 @RunWith(RobolectricTestRunner.class)

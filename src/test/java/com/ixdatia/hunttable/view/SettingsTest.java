@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: the toolbar's settings button opens the settings; each row starts its intent where
+ * The toolbar's settings button opens the settings; each row starts its intent where
  * something handles it; back closes.
  */
 @RunWith(RobolectricTestRunner.class)

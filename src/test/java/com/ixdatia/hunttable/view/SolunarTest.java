@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: sun and moon data and the hunting rating, against almanac values for Copenhagen
+ * Sun and moon data and the hunting rating, against almanac values for Copenhagen
  * (55.676 N, 12.568 E) and New York (40.7128 N, 74.006 W).
  */
 @RunWith(RobolectricTestRunner.class)

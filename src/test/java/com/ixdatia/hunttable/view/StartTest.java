@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the splash shows the month's image and after two seconds opens the tutorial on a first
+ * The splash shows the month's image and after two seconds opens the tutorial on a first
  * launch, else the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)

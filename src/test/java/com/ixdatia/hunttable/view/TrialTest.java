@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: the store stand-in answers unpaid, so the dashboard asks: TRIAL on a first launch, and
+ * The store stand-in answers unpaid, so the dashboard asks: TRIAL on a first launch, and
  * TRIAL_EXPIRED on a later launch more than seven days after install.
  */
 @RunWith(RobolectricTestRunner.class)

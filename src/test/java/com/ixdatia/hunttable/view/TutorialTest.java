@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: six pages; Next pages on and reads Start on the last page; Start or Skip ends the first
+ * Six pages; Next pages on and reads Start on the last page; Start or Skip ends the first
  * launch and opens the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14: the animals screen inflates its layout with its injected presenter.
+ * The animals screen inflates its layout with its injected presenter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnimalsFragmentTest {
